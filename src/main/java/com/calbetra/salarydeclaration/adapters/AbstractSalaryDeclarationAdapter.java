@@ -71,7 +71,7 @@ public abstract class AbstractSalaryDeclarationAdapter extends StandardAbstractM
 		List<?> importedRecords = null;
 		try {
 			byte[] extractedData = PdfXmlExtractor.extractXml(getPdfBytes());
-			importedRecords = SalaryDeclarationImporter.importXml(extractedData, getImportConfig(), m);
+			importedRecords = SalaryDeclarationImporter.importDeclaration(extractedData, getSourceModel(), m);
 		} catch (Exception ex){
 		}
 

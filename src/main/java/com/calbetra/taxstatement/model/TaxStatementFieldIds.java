@@ -5,382 +5,384 @@ package com.calbetra.taxstatement.model;
  */
 
 public interface TaxStatementFieldIds {
-	String fieldId1();
+	String getId();
 
-	String fieldId2();
+	String getCreationDate();
 
-	String fieldId3();
+	String getTaxPeriod();
 
-	String fieldId4();
+	String getTaxYear();
 
-	String fieldId5();
+	String getPeriodFrom();
 
-	String fieldId6();
+	String getPeriodTo();
 
-	String fieldId7();
+	String getCountry();
 
-	String fieldId8();
+	String getCanton();
 
-	String fieldId9();
+	String getTotalTaxValue();
 
-	String fieldId10();
+	String getTotalGrossRevenueA();
 
-	String fieldId11();
+	String getTotalGrossRevenueACanton();
 
-	String fieldId12();
+	String getTotalGrossRevenueB();
 
-	String fieldId13();
+	String getTotalGrossRevenueBCanton();
 
-	String fieldId14();
+	String getTotalWithHoldingTaxClaim();
 
-	String fieldId15();
+	String getInstitutionUidOrganisationIdCategorie();
 
-	String fieldId16();
+	String getInstitutionUidOrganisationId();
 
-	String fieldId17();
+	String getInstitutionLei();
 
-	String fieldId18();
+	String getInstitutionName();
 
-	String fieldId19();
+	String getClient();
 
-	String fieldId20();
+	String getClientClientNumber();
 
-	String fieldId21();
+	String getClientTin();
 
-	String fieldId22();
+	String getClientSalutation();
 
-	String fieldId23();
+	String getClientFirstName();
 
-	String fieldId24();
+	String getClientLastName();
 
-	String fieldId25();
+	String getListOfBankAccounts();
 
-	String fieldId26();
+	String getBankAccountIban();
 
-	String fieldId27();
+	String getBankAccountBankAccountNumber();
 
-	String fieldId28();
+	String getBankAccountBankAccountName();
 
-	String fieldId29();
+	String getBankAccountBankAccountCountry();
 
-	String fieldId30();
+	String getBankAccountBankAccountCurrency();
 
-	String fieldId31();
+	String getBankAccountOpeningDate();
 
-	String fieldId32();
+	String getBankAccountClosingDate();
 
-	String fieldId33();
+	String getBankAccountTotalTaxValue();
 
-	String fieldId34();
+	String getBankAccountTotalGrossRevenueA();
 
-	String fieldId35();
+	String getBankAccountTotalGrossRevenueB();
 
-	String fieldId36();
+	String getBankAccountTotalWithHoldingTaxClaim();
 
-	String fieldId37();
+	String getBankAccountTaxValueReferenceDate();
 
-	String fieldId38();
+	String getBankAccountTaxValueName();
 
-	String fieldId39();
+	String getBankAccountTaxValueBalanceCurrency();
 
-	String fieldId40();
+	String getBankAccountTaxValueBalance();
 
-	String fieldId41();
+	String getBankAccountTaxValueExchangeRate();
 
-	String fieldId42();
+	String getBankAccountTaxValueValue();
 
-	String fieldId43();
+	String getBankAccountPayment();
 
-	String fieldId44();
+	String getBankAccountPaymentPaymentDate();
 
-	String fieldId45();
+	String getBankAccountPaymentName();
 
-	String fieldId46();
+	String getBankAccountPaymentAmountCurrency();
 
-	String fieldId47();
+	String getBankAccountPaymentAmount();
 
-	String fieldId48();
+	String getBankAccountPaymentExchangeRate();
 
-	String fieldId49();
+	String getBankAccountPaymentGrossRevenueA();
 
-	String fieldId50();
+	String getBankAccountPaymentGrossRevenueB();
 
-	String fieldId51();
+	String getBankAccountPaymentWithHoldingTaxClaim();
 
-	String fieldId52();
+	String getListOfLiabilities();
 
-	String fieldId53();
+	String getLiabilityAccountIban();
 
-	String fieldId54();
+	String getLiabilityAccountBankAccountNumber();
 
-	String fieldId55();
+	String getLiabilityAccountBankAccountName();
 
-	String fieldId56();
+	String getLiabilityAccountBankAccountCountry();
 
-	String fieldId57();
+	String getLiabilityAccountBankAccountCurrency();
 
-	String fieldId58();
+	String getLiabilityAccountOpeningDate();
 
-	String fieldId59();
+	String getLiabilityAccountClosingDate();
 
-	String fieldId60();
+	String getLiabilityAccountTotalTaxValue();
 
-	String fieldId61();
+	String getLiabilityAccountTotalGrossRevenueB();
 
-	String fieldId62();
+	String getLiabilityAccountTaxValueReferenceDate();
 
-	String fieldId63();
+	String getLiabilityAccountTaxValueName();
 
-	String fieldId64();
+	String getLiabilityAccountTaxValueBalanceCurrency();
 
-	String fieldId65();
+	String getLiabilityAccountTaxValueBalance();
 
-	String fieldId66();
+	String getLiabilityAccountTaxValueExchangeRate();
 
-	String fieldId67();
+	String getLiabilityAccountTaxValueValue();
 
-	String fieldId68();
+	String getLiabilityAccountPayment();
 
-	String fieldId69();
+	String getLiabilityAccountPaymentPaymentDate();
 
-	String fieldId70();
+	String getLiabilityAccountPaymentName();
 
-	String fieldId71();
+	String getLiabilityAccountPaymentAmountCurrency();
 
-	String fieldId72();
+	String getLiabilityAccountPaymentAmount();
 
-	String fieldId73();
+	String getLiabilityAccountPaymentExchangeRate();
 
-	String fieldId74();
+	String getLiabilityAccountPaymentGrossRevenueB();
 
-	String fieldId75();
+	String getListOfExpenses();
 
-	String fieldId76();
+	String getExpenseReferenceDate();
 
-	String fieldId77();
+	String getExpenseName();
 
-	String fieldId78();
+	String getExpenseIban();
 
-	String fieldId79();
+	String getExpenseBankAccountNumber();
 
-	String fieldId80();
+	String getExpenseDepotNumber();
 
-	String fieldId81();
+	String getExpenseAmountCurrency();
 
-	String fieldId82();
+	String getExpenseAmount();
 
-	String fieldId83();
+	String getExpenseExchangeRate();
 
-	String fieldId84();
+	String getExpenseExpenses();
 
-	String fieldId85();
+	String getExpenseExpensesDeductible();
 
-	String fieldId86();
+	String getExpenseExpensesDeductibleCanton();
 
-	String fieldId87();
+	String getExpenseExpenseType();
 
-	String fieldId88();
+	String getListOfSecurities();
 
-	String fieldId89();
+	String getSecurityDepotDepotNumber();
 
-	String fieldId90();
+	String getSecurityPositionId();
 
-	String fieldId91();
+	String getSecurityValorNumber();
 
-	String fieldId92();
+	String getSecurityIsin();
 
-	String fieldId93();
+	String getSecurityCountry();
 
-	String fieldId94();
+	String getSecurityCity();
 
-	String fieldId95();
+	String getSecurityCurrency();
 
-	String fieldId96();
+	String getSecurityQuotationType();
 
-	String fieldId97();
+	String getSecurityNominalValue();
 
-	String fieldId98();
+	String getSecuritySecurityCategory();
 
-	String fieldId99();
+	String getSecuritySecurityType();
 
-	String fieldId100();
+	String getSecuritySecurityName();
 
-	String fieldId101();
+	String getSecurityIssueDate();
 
-	String fieldId102();
+	String getSecurityRedemptionDate();
 
-	String fieldId103();
+	String getSecurityRedemptionDateEarly();
 
-	String fieldId104();
+	String getSecurityIssuePrice();
 
-	String fieldId105();
+	String getSecurityRedemptionPrice();
 
-	String fieldId106();
+	String getSecurityRedemptionPriceEarly();
 
-	String fieldId107();
+	String getSecurityInterestRate();
 
-	String fieldId108();
+	String getSecurityVariableInterest();
 
-	String fieldId109();
+	String getSecurityIup();
 
-	String fieldId110();
+	String getSecurityBfp();
 
-	String fieldId111();
+	String getSecurityTaxValueReferenceDate();
 
-	String fieldId112();
+	String getSecurityTaxValueName();
 
-	String fieldId113();
+	String getSecurityTaxValueQuotationType();
 
-	String fieldId114();
+	String getSecurityTaxValueQuantity();
 
-	String fieldId115();
+	String getSecurityTaxValueBalanceCurrency();
 
-	String fieldId116();
+	String getSecurityTaxValueUnitPrice();
 
-	String fieldId117();
+	String getSecurityTaxValueBalance();
 
-	String fieldId118();
+	String getSecurityTaxValueExchangeRate();
 
-	String fieldId119();
+	String getSecurityTaxValueValue();
 
-	String fieldId120();
+	String getSecurityTaxValueBlocked();
 
-	String fieldId121();
+	String getSecurityTaxValueBlockingTo();
 
-	String fieldId122();
+	String getSecurityTaxValueUndefined();
 
-	String fieldId123();
+	String getSecurityTaxValueKursliste();
 
-	String fieldId124();
+	String getSecurityPayment();
 
-	String fieldId125();
+	String getSecurityPaymentPaymentDate();
 
-	String fieldId126();
+	String getSecurityPaymentExDate();
 
-	String fieldId127();
+	String getSecurityPaymentName();
 
-	String fieldId128();
+	String getSecurityPaymentQuotationType();
 
-	String fieldId129();
+	String getSecurityPaymentQuantity();
 
-	String fieldId130();
+	String getSecurityPaymentAmountCurrency();
 
-	String fieldId131();
+	String getSecurityPaymentAmountPerUnit();
 
-	String fieldId132();
+	String getSecurityPaymentAmount();
 
-	String fieldId133();
+	String getSecurityPaymentExchangeRate();
 
-	String fieldId134();
+	String getSecurityPaymentGrossRevenueA();
 
-	String fieldId135();
+	String getSecurityPaymentGrossRevenueACanton();
 
-	String fieldId136();
+	String getSecurityPaymentGrossRevenuB();
 
-	String fieldId137();
+	String getSecurityPaymentGrossRevenueBCanton();
 
-	String fieldId138();
+	String getSecurityPaymentWithHoldingTaxClaim();
 
-	String fieldId139();
+	String getSecurityPaymentLumpSumTaxCredit();
 
-	String fieldId140();
+	String getSecurityPaymentLumpSumTaxCreditPercent();
 
-	String fieldId141();
+	String getSecurityPaymentLumpSumTaxCreditAmount();
 
-	String fieldId142();
+	String getSecurityPaymentNonRecoverableTaxPercent();
 
-	String fieldId143();
+	String getSecurityPaymentNonRecoverableTaxAmount();
 
-	String fieldId144();
+	String getSecurityPaymentAdditionalWithHoldingTaxUSA();
 
-	String fieldId145();
+	String getSecurityPaymentIup();
 
-	String fieldId146();
+	String getSecurityPaymentConversion();
 
-	String fieldId147();
+	String getSecurityPaymentGratis();
 
-	String fieldId148();
+	String getSecurityPaymentSecuritiesLending();
 
-	String fieldId149();
+	String getSecurityPaymentLendingFee();
 
-	String fieldId150();
+	String getSecurityPaymentRetrocession();
 
-	String fieldId151();
+	String getSecurityPaymentUndefined();
 
-	String fieldId152();
+	String getSecurityPaymentKursliste();
 
-	String fieldId153();
+	String getSecurityPaymentSign();
 
-	String fieldId154();
+	String getSecurityPaymentPurchase();
 
-	String fieldId155();
+	String getSecurityPaymentPurchaseReferenceDate();
 
-	String fieldId156();
+	String getSecurityPaymentPurchaseQuotationType();
 
-	String fieldId157();
+	String getSecurityPaymentPurchaseQuantity();
 
-	String fieldId158();
+	String getSecurityPaymentPurchaseBondFloor();
 
-	String fieldId159();
+	String getSecurityPaymentPurchaseBalanceCurrency();
 
-	String fieldId160();
+	String getSecurityPaymentPurchaseUnitPrice();
 
-	String fieldId161();
+	String getSecurityPaymentPurchaseBalance();
 
-	String fieldId162();
+	String getSecurityPaymentPurchaseReductionCost();
 
-	String fieldId163();
+	String getSecurityPaymentPurchaseExchangeRate();
 
-	String fieldId164();
+	String getSecurityPaymentPurchaseValue();
 
-	String fieldId165();
+	String getSecurityPaymentDispositionReferenceDate();
 
-	String fieldId166();
+	String getSecurityPaymentDispositionQuotationType();
 
-	String fieldId167();
+	String getSecurityPaymentDispositionQuantity();
 
-	String fieldId168();
+	String getSecurityPaymentDispositionBondFloor();
 
-	String fieldId169();
+	String getSecurityPaymentDispositionBalanceCurrency();
 
-	String fieldId170();
+	String getSecurityPaymentDispositionUnitPrice();
 
-	String fieldId171();
+	String getSecurityPaymentDispositionBalance();
 
-	String fieldId172();
+	String getSecurityPaymentDispositionReductionCost();
 
-	String fieldId173();
+	String getSecurityPaymentDispositionExchangeRate();
 
-	String fieldId174();
+	String getSecurityPaymentDispositionValue();
 
-	String fieldId175();
+	String getSecurityStock();
 
-	String fieldId176();
+	String getSecurityStockReferenceDate();
 
-	String fieldId177();
+	String getSecurityStockMutation();
 
-	String fieldId178();
+	String getSecurityStockName();
 
-	String fieldId179();
+	String getSecurityStockQuotationType();
 
-	String fieldId180();
+	String getSecurityStockQuantity();
 
-	String fieldId181();
+	String getSecurityStockBalanceCurrency();
 
-	String fieldId182();
+	String getSecurityStockUnitPrice();
 
-	String fieldId183();
+	String getSecurityStockBalance();
 
-	String fieldId184();
+	String getSecurityStockReductionCost();
 
-	String fieldId185();
+	String getSecurityStockExchangeRate();
 
-	String fieldId186();
+	String getSecurityStockValue();
 
-	String fieldId187();
+	String getSecurityStockBlocked();
 
-	String fieldId188();
+	String getSecurityStockBlockingTo();
 
-	String fieldId189();
+	String getSecuritySecurityUidOrganisationIdCategorie();
+
+	String getSecuritySecurityUidOrganisationId();
 
 }

@@ -29,6 +29,11 @@ public class TaxStatementFieldNames implements TaxStatementFieldIds {
   }
 
   @Override
+  public String getTaxYear() {
+    return "taxYear";
+  }
+
+  @Override
   public String getPeriodFrom() {
     return "periodFrom";
   }

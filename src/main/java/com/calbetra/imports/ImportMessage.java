@@ -1,0 +1,7 @@
+package com.calbetra.imports;
+
+/**
+ * A message that an import reported.
+ */
+public interface ImportMessage {
+}

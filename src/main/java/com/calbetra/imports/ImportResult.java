@@ -1,0 +1,7 @@
+package com.calbetra.imports;
+
+/**
+ * A record that an import produced.
+ */
+public interface ImportResult {
+}

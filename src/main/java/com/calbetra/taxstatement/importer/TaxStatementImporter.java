@@ -33,12 +33,13 @@ public class TaxStatementImporter {
 		try {
 			final PDDocument doc = PDDocument.load(document);
 			final byte[] out = TaxStatement.extractXML(doc, EXTRACTION_OPTION);
-			// The document is already closed when the barcode diagnosis below reads it.
+			// The barcode diagnosis reads the document, so it runs before the document is closed.
+			final boolean looksLikeEch0196 = out == null && TaxStatement.contains1DBarcodeForECH0196(doc);
 			doc.close();
 			if (out == null) {
 				// check if document has at least one barcode ECH0196
 				// for error diagnosis
-				if (TaxStatement.contains1DBarcodeForECH0196(doc)) {
+				if (looksLikeEch0196) {
 					logger.error("Error extracting the XML from the pdf, but pdf looks like an ech0196.");
 					throw new TaxStatementImportException(
 							"Error extracting the XML from the pdf, but pdf looks like an ech0196.");

@@ -82,6 +82,8 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	public void importTaxStatement(final ModelInstance model) {
 		final ChangeSet changes = new ChangeSet();
 
+		// Each import starts from false, so the outcome of an earlier import is not reported again.
+		importSuccessful = false;
 		String failureValue = null;
 
 		// Field id of the tax period in the eCH-0196 model. It receives the requested year before
@@ -223,6 +225,15 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 
 	public ActionResult resetWageStatement(final ModelInstance model, final ChangeSet changes, final Locale locale) {
 		final String wageStatementName = getWageStatementName();
+		// Clears the wage statement rows in the target context, when the adapted model has that table.
+		if (getTargetModel().getNode(wageStatementName) instanceof TableNode wageStatementNode) {
+			try {
+				wageStatementNode.clearAll(getTargetInstance(), getTargetContext(), changes);
+			}
+			catch (final ContextException | GroupException e) {
+				getLogger().error("#resetWageStatement: error for tableId:{}", wageStatementName, e);
+			}
+		}
 
 		return ActionResult.success();
 	}

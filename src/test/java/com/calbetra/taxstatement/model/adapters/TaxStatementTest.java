@@ -21,6 +21,7 @@ import com.calbetra.taxstatement.model.TaxStatementFieldIds;
 import com.calbetra.taxstatement.model.TaxStatementFieldNames;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -122,6 +123,10 @@ class TaxStatementTest {
 		byte[] salaryDeclaration = TestDocuments.pdf417Pdf(TestDocuments.resource("elm.xml"));
 		assertEquals(List.of(false, "invalid_xml"),
 				summary(importStatement(adapter(new TaxStatementFieldNames(), ech0196, target, Map.of()), salaryDeclaration)));
+		byte[] badAmount = TestDocuments.pdf417Pdf(new String(xml, StandardCharsets.UTF_8).replace("125000.00", "lots")
+				.getBytes(StandardCharsets.UTF_8));
+		assertEquals(List.of(false, "failed"),
+				summary(importStatement(adapter(new TaxStatementFieldNames(), ech0196, target, Map.of()), badAmount)));
 
 		// after a successful import, a failing one on the same adapter reports its own failure
 		ImportExample.TaxStatementAdapter adapter = adapter(new TaxStatementFieldNames(), ech0196, target, Map.of());
@@ -187,8 +192,14 @@ class TaxStatementTest {
 		ModelInstance target = new ModelInstance();
 		target.appendRow("wagestatement", GLOBAL, new ChangeSet());
 		target.appendRow("wagestatement", GLOBAL, new ChangeSet());
-		ImportExample.TaxStatementAdapter adapter = adapter(new TaxStatementFieldNames(), ValueBase.load("/test-definition.txt"),
-				target, Map.of());
+		ValueBase hostModel = ValueBase.load("/test-definition.txt");
+		ImportExample.TaxStatementAdapter adapter = new ImportExample.TaxStatementAdapter(new TaxStatementFieldNames());
+		// the table's rows stand under the top context, not under a row of another table
+		adapter.init(ech0196, hostModel, target, target.appendRow("client", GLOBAL, new ChangeSet()), Map.of());
+		adapter.resetWageStatement(new ModelInstance(), new ChangeSet(), Locale.GERMAN);
+		assertEquals(2, target.getRows("wagestatement", GLOBAL).size());
+
+		adapter.init(ech0196, hostModel, target, GLOBAL, Map.of());
 		adapter.resetWageStatement(new ModelInstance(), new ChangeSet(), Locale.GERMAN);
 		assertEquals(0, target.getRows("wagestatement", GLOBAL).size());
 	}

@@ -46,7 +46,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	private static final TaxStatementFieldIds  xmlModel      = new TaxStatementFieldNames();
 
 	// The field ids of the adapted model.
-	private static TaxStatementFieldIds        adapterModel;
+	private final TaxStatementFieldIds         adapterModel;
 
 	private byte[]                             xmlData;
 
@@ -69,7 +69,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	 * @param adapterModel the {@link TaxStatementFieldIds} of the adapted model.
 	 */
 	public AbstractTaxStatementAdapter(final TaxStatementFieldIds adapterModel) {
-		AbstractTaxStatementAdapter.adapterModel = adapterModel;
+		this.adapterModel = adapterModel;
 	}
 
 
@@ -252,8 +252,8 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	/**
 	 * @return the {@link TaxStatementFieldIds} of the adapted model.
 	 */
-	protected static TaxStatementFieldIds getAdapterModel() {
-		// Returns the field ids from the last constructed adapter, because the field is static.
+	protected TaxStatementFieldIds getAdapterModel() {
+		// Each adapter keeps the field ids it was constructed with.
 		return adapterModel;
 	}
 

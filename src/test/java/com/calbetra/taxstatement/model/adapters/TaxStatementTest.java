@@ -176,6 +176,8 @@ class TaxStatementTest {
 				return null;
 			}
 		};
+		ModelInstance fullTarget = new ModelInstance();
+		ImportExample.TaxStatementAdapter full = adapter(new TaxStatementFieldNames(), ech0196, fullTarget, Map.of());
 		ModelInstance target = new ModelInstance();
 		ImportExample.TaxStatementAdapter adapter = adapter(withoutSome, ech0196, target, Map.of());
 		adapter.saveTaxStatement(importStatement(adapter, pdf), new ChangeSet(), Locale.GERMAN);
@@ -185,6 +187,11 @@ class TaxStatementTest {
 		EntryContext account = target.getRows("listOfBankAccounts", GLOBAL).get(0);
 		assertEquals("CH9300762011623852957", target.getValue(account, "bankAccountIban"));
 		assertEquals(0, target.getRows("bankAccountPayment", account).size());
+
+		// an adapter made earlier keeps its own field ids
+		full.saveTaxStatement(importStatement(full, pdf), new ChangeSet(), Locale.GERMAN);
+		assertEquals("Musterbank", fullTarget.getValue(GLOBAL, "institutionName"));
+		assertEquals(2, fullTarget.getRows("bankAccountPayment", fullTarget.getRows("listOfBankAccounts", GLOBAL).get(0)).size());
 	}
 
 	@Test

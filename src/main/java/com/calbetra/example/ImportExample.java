@@ -9,6 +9,7 @@ import com.calbetra.model.ModelNode;
 import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueBase;
 import com.calbetra.salarydeclaration.adapters.AbstractSalaryDeclarationAdapter;
+import com.calbetra.salarydeclaration.importers.SalaryDeclarationImportException;
 import com.calbetra.taxstatement.importexport.xml.adapters.XMLDateAdapter;
 import com.calbetra.taxstatement.model.TaxStatementFieldIds;
 import com.calbetra.taxstatement.model.TaxStatementFieldNames;
@@ -62,7 +63,12 @@ public class ImportExample {
 		adapter.setPdfBytes(pdf);
 
 		ModelInstance record = new ModelInstance();
-		adapter.importRecords(record);
+		try {
+			adapter.importRecords(record);
+		} catch (SalaryDeclarationImportException e) {
+			System.out.println("import failed: " + e.getCause().getMessage());
+			return;
+		}
 		printValues(elm, record, GLOBAL);
 		adapter.printDeclaration(record);
 		System.out.println("matchesPerson: " + adapter.matchesPerson(record));

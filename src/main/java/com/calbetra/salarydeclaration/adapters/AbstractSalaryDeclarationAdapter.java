@@ -5,6 +5,7 @@ import com.calbetra.data.DataRecord;
 import com.calbetra.model.action.ModelAction;
 import com.calbetra.model.adapter.StandardAbstractModelAdapter;
 import com.calbetra.salarydeclaration.extractor.PdfXmlExtractor;
+import com.calbetra.salarydeclaration.importers.SalaryDeclarationImportException;
 import com.calbetra.salarydeclaration.importers.SalaryDeclarationImporter;
 
 import java.util.GregorianCalendar;
@@ -66,13 +67,15 @@ public abstract class AbstractSalaryDeclarationAdapter extends StandardAbstractM
 	 * Performs the data extraction and conversion.
 	 * 
 	 * @param m - The entity to be populated.
+	 * @throws SalaryDeclarationImportException if no XML could be extracted or imported
 	 */
-	public void importRecords(DataRecord m){
+	public void importRecords(DataRecord m) throws SalaryDeclarationImportException {
 		List<?> importedRecords = null;
 		try {
 			byte[] extractedData = PdfXmlExtractor.extractXml(getPdfBytes());
 			importedRecords = SalaryDeclarationImporter.importDeclaration(extractedData, getSourceModel(), m);
 		} catch (Exception ex){
+			throw new SalaryDeclarationImportException("Failed importing the salary declaration.", ex);
 		}
 
 		if(importedRecords != null && ! importedRecords.isEmpty()){

@@ -92,6 +92,11 @@ class SalaryDeclarationTest {
 		assertEquals("2023-12-31", new XMLDateAdapter().formatValue(adapter.getPeriodUntil(record)));
 		assertEquals(85000.5f, adapter.getNetIncome(record));
 		assertNotSame(adapter.buildAction(record, null, null), adapter.buildAction(record, null, null));
+
+		// a PDF without the barcode is a failure the caller is told of
+		adapter.setPdfBytes(TestDocuments.barcodePdf(null, null));
+		assertTrue(assertThrows(SalaryDeclarationImportException.class, () -> adapter.importRecords(new ModelInstance()))
+				.getCause() instanceof SalaryDeclarationExtractionException);
 	}
 
 	@Test

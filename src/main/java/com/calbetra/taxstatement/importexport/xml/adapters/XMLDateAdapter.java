@@ -26,10 +26,10 @@ public class XMLDateAdapter implements IValueAdapter {
 			return null;
 		} else {
 			try {
-				// A malformed lexical value throws IllegalArgumentException, which is not caught
-				// here and reaches the caller.
 				XMLGregorianCalendar xgc = DatatypeFactory.newInstance().newXMLGregorianCalendar(value.toString());
 				return xgc.toGregorianCalendar();
+			} catch (final IllegalArgumentException iae) {
+				throw new ConstraintsException("problem.parser", new Object[] { value, "Error parsing " + value + " as xs:date" });
 			} catch (final DatatypeConfigurationException dce) {
 				final String message = "Error parsing " + value + " as xs:date due to configuration error";
 				getLogger().error("{}", message, dce);

@@ -23,9 +23,10 @@ public class XMLGYearAdapter implements IValueAdapter {
 			return null;
 		} else {
 			try {
-				// Returns the year as a String, for example "2020" for "2020"; a malformed value
-				// throws IllegalArgumentException uncaught.
+				// Returns the year as a String, for example "2020" for "2020".
 				return Integer.valueOf(DatatypeFactory.newInstance().newXMLGregorianCalendar(value.toString()).toGregorianCalendar().get(Calendar.YEAR)).toString();
+			} catch (final IllegalArgumentException iae) {
+				throw new ConstraintsException("problem.parser", new Object[] { value, "Error parsing " + value + " as xs:gYear" });
 			} catch (final DatatypeConfigurationException dce) {
 				final String message = "Error parsing " + value + " as xs:gYear due to configuration error";
 				getLogger().error("{}", message, dce);

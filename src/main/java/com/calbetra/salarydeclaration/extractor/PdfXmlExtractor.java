@@ -46,12 +46,9 @@ public class PdfXmlExtractor {
 	public static byte[] extractXml(byte[] pdfBytes) throws SalaryDeclarationExtractionException {
 
 		byte[] xml = null;
-		PDDocument document = null;
 
-		try {
-			document = PDDocument.load(pdfBytes);
+		try (PDDocument document = PDDocument.load(pdfBytes)) {
 			xml = extractFromDocument(document);
-			document.close();
 		} catch (Exception ex){
 			logger.error("Failed processing the document.", ex);
 			throw new SalaryDeclarationExtractionException("Failed processing the document.", ex);
@@ -233,9 +230,9 @@ public class PdfXmlExtractor {
 			logger.error("Failed creating a temp-file.", ex);
 		}
 		if(path != null){
-			try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream(zipBytes.length * 5)) {
+			try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream(zipBytes.length * 5);
+					ZipFile zipFile = new ZipFile(path.toFile())) {
 
-				ZipFile zipFile = new ZipFile(path.toFile());
 				Enumeration<? extends ZipEntry> entries = zipFile.entries();
 				while (entries.hasMoreElements()) {
 					InputStream inputStream = zipFile.getInputStream(entries.nextElement());
@@ -245,13 +242,13 @@ public class PdfXmlExtractor {
 						outputStream.write(buffer, 0, len);
 					}
 				}
-				zipFile.close();
-				Files.delete(path);
 
 				return outputStream.toByteArray();
 
 			} catch (Exception ex) {
 				logger.error("Failed traversing the ZipFile.", ex);
+			} finally {
+				path.toFile().delete();
 			}
 			
 		}

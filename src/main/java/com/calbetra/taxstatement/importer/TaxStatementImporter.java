@@ -30,12 +30,10 @@ public class TaxStatementImporter {
 	 */
 	public static byte[] extractXml(byte[] document)
 			throws TaxStatementImportException, TaxStatementValidationException {
-		try {
-			final PDDocument doc = PDDocument.load(document);
+		try (PDDocument doc = PDDocument.load(document)) {
 			final byte[] out = TaxStatement.extractXML(doc, EXTRACTION_OPTION);
 			// The barcode diagnosis reads the document, so it runs before the document is closed.
 			final boolean looksLikeEch0196 = out == null && TaxStatement.contains1DBarcodeForECH0196(doc);
-			doc.close();
 			if (out == null) {
 				// check if document has at least one barcode ECH0196
 				// for error diagnosis

@@ -119,8 +119,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 			messages = parseXmlData(getXmlData(), model);
 
 			// Set as soon as parsing returns without an exception. The year check below is the
-			// only thing that can clear it again. When the XML data is null nothing is parsed, and
-			// the flag is still set to true here.
+			// only thing that can clear it again.
 			importSuccessful = true;
 
 			// check tax period...
@@ -281,8 +280,8 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 
 	/**
 	 * Extracts the XML from the raw data, parses it and imports it into the model. It returns null
-	 * when xmlData is null, and also after a successful import. Parse and import failures
-	 * propagate to the caller.
+	 * after a successful import. Parse and import failures, and missing xmlData, propagate to the
+	 * caller as exceptions.
 	 */
 	private List<ImportMessage> parseXmlData(final byte[] xmlData, final ModelInstance model) throws ParserConfigurationException, SAXException,
 			IOException, ImportException, ConstraintsException, TaxStatementImportException, TaxStatementValidationException {
@@ -334,6 +333,9 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 			catch (final IOException e) {
 				//probably can be ignored!
 			}
+		}
+		else {
+			throw new ImportException("No XML data found to import.");
 		}
 
 		return messages;

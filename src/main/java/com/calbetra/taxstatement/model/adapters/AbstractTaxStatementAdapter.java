@@ -417,14 +417,14 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 						}
 					}
 					catch (final GroupException e) {
-						e.printStackTrace();
+						getLogger().error("#saveEntriesWithClear: error for tableId:{}", getAdapterModel().getClient(), e);
 					}
 				}
 				catch (final ContextException e1) {
-					e1.printStackTrace();
+					getLogger().error("#saveEntriesWithClear: error for tableId:{}", getAdapterModel().getClient(), e1);
 				}
 				catch (final GroupException e1) {
-					e1.printStackTrace();
+					getLogger().error("#saveEntriesWithClear: error for tableId:{}", getAdapterModel().getClient(), e1);
 				}
 			}
 		}

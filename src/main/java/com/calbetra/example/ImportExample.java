@@ -181,27 +181,27 @@ public class ImportExample {
 		}
 
 		@Override
-		protected String convertLegacyCode(String value) {
+		protected String convertQuotationType(String value) {
 			return value;
 		}
 
 		@Override
-		protected String normalizeCantonValue(String securityType) {
+		protected String convertSecurityTypeToCategory(String securityType) {
 			return securityType.split("\\.")[0];
 		}
 
 		@Override
-		protected String normalizeMunicipality(String securityType) {
+		protected String convertSecurityType(String securityType) {
 			return securityType.contains(".") ? securityType.substring(securityType.indexOf('.') + 1) : null;
 		}
 
 		@Override
-		protected String convertEmployerNumber(String oldSecurityCategory) {
+		protected String convertSecurityCategory(String oldSecurityCategory) {
 			return oldSecurityCategory;
 		}
 
 		@Override
-		protected String convertMunicipalityNumber(String oldSecurityCategory) {
+		protected String convertSecurityCategoryToType(String oldSecurityCategory) {
 			// the old category names no type
 			return null;
 		}

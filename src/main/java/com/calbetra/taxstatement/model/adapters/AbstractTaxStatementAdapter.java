@@ -781,23 +781,23 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 		copyValueToRow(getAdapterModel().getSecurityCity(), TARGET_ROW, model, SOURCE_ROW, getXmlModel().getSecurityCity(), changes);
 		copyValueToRow(getAdapterModel().getSecurityCurrency(), TARGET_ROW, model, SOURCE_ROW, getXmlModel().getSecurityCurrency(), changes);
 
-		// The value may be null when the source field is empty. convertLegacyCode then receives
+		// The value may be null when the source field is empty. convertQuotationType then receives
 		// null.
 		final String SOURCE_VALUE_QOUTATION_TYPE = (String) getRowValue(model, SOURCE_ROW, getXmlModel().getSecurityQuotationType());
-		setRowValue(getAdapterModel().getSecurityQuotationType(), TARGET_ROW, convertLegacyCode(SOURCE_VALUE_QOUTATION_TYPE), changes);
+		setRowValue(getAdapterModel().getSecurityQuotationType(), TARGET_ROW, convertQuotationType(SOURCE_VALUE_QOUTATION_TYPE), changes);
 		copyValueToRow(getAdapterModel().getSecurityNominalValue(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
 				.getSecurityNominalValue(), changes);
 
 		// the security type is preferred; otherwise both values are derived from the security category
 		final String securityType = (String) getRowValue(model, SOURCE_ROW, getXmlModel().getSecuritySecurityType());
 		if (securityType != null) {
-			setRowValue(getAdapterModel().getSecuritySecurityCategory(), TARGET_ROW, normalizeCantonValue(securityType), changes);
-			setRowValue(getAdapterModel().getSecuritySecurityType(), TARGET_ROW, normalizeMunicipality(securityType), changes);
+			setRowValue(getAdapterModel().getSecuritySecurityCategory(), TARGET_ROW, convertSecurityTypeToCategory(securityType), changes);
+			setRowValue(getAdapterModel().getSecuritySecurityType(), TARGET_ROW, convertSecurityType(securityType), changes);
 		}
 		else {
 			final String oldSecurityCategory = (String) getRowValue(model, SOURCE_ROW, getXmlModel().getSecuritySecurityCategory());
-			setRowValue(getAdapterModel().getSecuritySecurityCategory(), TARGET_ROW, convertEmployerNumber(oldSecurityCategory), changes);
-			setRowValue(getAdapterModel().getSecuritySecurityType(), TARGET_ROW, convertMunicipalityNumber(oldSecurityCategory), changes);
+			setRowValue(getAdapterModel().getSecuritySecurityCategory(), TARGET_ROW, convertSecurityCategory(oldSecurityCategory), changes);
+			setRowValue(getAdapterModel().getSecuritySecurityType(), TARGET_ROW, convertSecurityCategoryToType(oldSecurityCategory), changes);
 		}
 
 		copyValueToRow(getAdapterModel().getSecuritySecurityName(), TARGET_ROW, model, SOURCE_ROW, getXmlModel().getSecuritySecurityName(),
@@ -825,7 +825,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 				.getSecurityTaxValueName(), changes);
 		final String SOURCE_VALUE_TAX_VALUE_QOUTATION_TYPE = (String) getRowValue(model, SOURCE_ROW, getXmlModel()
 				.getSecurityTaxValueQuotationType());
-		setRowValue(getAdapterModel().getSecurityTaxValueQuotationType(), TARGET_ROW, convertLegacyCode(SOURCE_VALUE_TAX_VALUE_QOUTATION_TYPE), changes);
+		setRowValue(getAdapterModel().getSecurityTaxValueQuotationType(), TARGET_ROW, convertQuotationType(SOURCE_VALUE_TAX_VALUE_QOUTATION_TYPE), changes);
 		copyValueToRow(getAdapterModel().getSecurityTaxValueQuantity(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
 				.getSecurityTaxValueQuantity(), changes);
 		copyValueToRow(getAdapterModel().getSecurityTaxValueBalanceCurrency(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
@@ -852,32 +852,32 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	/**
 	 * Maps a source quotation type to the adapted model's code. It must accept null.
 	 */
-	protected abstract String convertLegacyCode(String value);
+	protected abstract String convertQuotationType(String value);
 
 
 	/**
 	 * Derives the target security category from the source security type.
 	 */
-	protected abstract String normalizeCantonValue(String value);
+	protected abstract String convertSecurityTypeToCategory(String value);
 
 
 	/**
 	 * Derives the target security type from the source security type.
 	 */
-	protected abstract String normalizeMunicipality(String value);
+	protected abstract String convertSecurityType(String value);
 
 
 	/**
 	 * Derives the target security category from the source security category when no type is
 	 * present.
 	 */
-	protected abstract String convertEmployerNumber(String oldSecurityCategory);
+	protected abstract String convertSecurityCategory(String oldSecurityCategory);
 
 
 	/**
 	 * Derives the target security type from the source security category when no type is present.
 	 */
-	protected abstract String convertMunicipalityNumber(String oldSecurityCategory);
+	protected abstract String convertSecurityCategoryToType(String oldSecurityCategory);
 
 
 	/**

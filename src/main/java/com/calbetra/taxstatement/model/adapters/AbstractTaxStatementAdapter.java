@@ -89,7 +89,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 		// Field id of the tax period in the eCH-0196 model. It receives the requested year before
 		// the parse and is read back as "taxPeriod" afterwards.
 		final String yearName = getXmlModel().getTaxPeriod();
-		Long presentationHint = null;
+		Long expectedYear = null;
 		boolean yearExists = false;
 
 		// The year parameter is optional. Without it the tax period is set to null, no year check
@@ -98,18 +98,18 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 			final String yearValue = (String) parameters.get("year");
 			// Long.parseLong throws NumberFormatException for a non-numeric year, for example
 			// "2x23". That exception is not caught anywhere in this method.
-			presentationHint = Long.parseLong(yearValue);
+			expectedYear = Long.parseLong(yearValue);
 			// The registry is checked with the raw string, so "2023" and "02023" parse to the same
 			// Long but only the exact string can match.
 			yearExists = SecuritiesVersionRegistry.getYears().contains(yearValue);
 		}
 		// Written before parsing, so the requested year sits in the model even if the import
 		// fails. An imported document may overwrite it with its own tax period.
-		setModelValue(model, yearName, presentationHint, changes);
+		setModelValue(model, yearName, expectedYear, changes);
 
 		// A missing registry year only produces a warning; the import still runs.
 		if (!yearExists) {
-			getLogger().warn("The securities-version-registry doesn't contain the year='{}'. This could result in issues.", presentationHint);
+			getLogger().warn("The securities-version-registry doesn't contain the year='{}'. This could result in issues.", expectedYear);
 		}
 
 		List<ImportMessage> messages = new ArrayList<>();
@@ -127,14 +127,14 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 
 			// Only checked when a year was requested. If the document has no tax period, taxPeriod
 			// is null and never equals the hint, so the import counts as the wrong year.
-			if (presentationHint != null) {
-				if (!presentationHint.equals(taxPeriod)) {
+			if (expectedYear != null) {
+				if (!expectedYear.equals(taxPeriod)) {
 					// A year mismatch marks the whole import as failed, even though the data has
 					// already been written into the model.
 					importSuccessful = false;
 					failureValue = wrongYearValue;
 					getLogger().warn(String.format("The tax-statement is for the wrong tax-period [expected='%d', actual='%d']",
-							presentationHint, taxPeriod));
+							expectedYear, taxPeriod));
 				}
 			}
 		}
@@ -783,8 +783,8 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 
 		// The value may be null when the source field is empty. convertQuotationType then receives
 		// null.
-		final String SOURCE_VALUE_QOUTATION_TYPE = (String) getRowValue(model, SOURCE_ROW, getXmlModel().getSecurityQuotationType());
-		setRowValue(getAdapterModel().getSecurityQuotationType(), TARGET_ROW, convertQuotationType(SOURCE_VALUE_QOUTATION_TYPE), changes);
+		final String sourceQuotationType = (String) getRowValue(model, SOURCE_ROW, getXmlModel().getSecurityQuotationType());
+		setRowValue(getAdapterModel().getSecurityQuotationType(), TARGET_ROW, convertQuotationType(sourceQuotationType), changes);
 		copyValueToRow(getAdapterModel().getSecurityNominalValue(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
 				.getSecurityNominalValue(), changes);
 
@@ -823,9 +823,9 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 				.getSecurityTaxValueReferenceDate(), changes);
 		copyValueToRow(getAdapterModel().getSecurityTaxValueName(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
 				.getSecurityTaxValueName(), changes);
-		final String SOURCE_VALUE_TAX_VALUE_QOUTATION_TYPE = (String) getRowValue(model, SOURCE_ROW, getXmlModel()
+		final String sourceTaxValueQuotationType = (String) getRowValue(model, SOURCE_ROW, getXmlModel()
 				.getSecurityTaxValueQuotationType());
-		setRowValue(getAdapterModel().getSecurityTaxValueQuotationType(), TARGET_ROW, convertQuotationType(SOURCE_VALUE_TAX_VALUE_QOUTATION_TYPE), changes);
+		setRowValue(getAdapterModel().getSecurityTaxValueQuotationType(), TARGET_ROW, convertQuotationType(sourceTaxValueQuotationType), changes);
 		copyValueToRow(getAdapterModel().getSecurityTaxValueQuantity(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
 				.getSecurityTaxValueQuantity(), changes);
 		copyValueToRow(getAdapterModel().getSecurityTaxValueBalanceCurrency(), TARGET_ROW, model, SOURCE_ROW, getXmlModel()
@@ -883,7 +883,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	/**
 	 * Reads the stock mutation flag of the row; a null value counts as false.
 	 */
-	protected boolean readBooleanValue(final ModelInstance model, final EntryContext row) {
+	protected boolean isStockMutation(final ModelInstance model, final EntryContext row) {
 		final Boolean stockMutation = (Boolean) getRowValue(model, row, getXmlModel().getSecurityStockMutation());
 
 		return Boolean.TRUE.equals(stockMutation);

@@ -222,7 +222,7 @@ class TaxStatementTest {
 		assertNull(adapter.isEnumValueValid(model, accounts.get(0), "bankAccountOpeningDate"));
 
 		EntryContext security = model.getRows("listOfSecurities", GLOBAL).get(0);
-		assertTrue(adapter.readBooleanValue(model, model.getRows("securityStock", security).get(0)));
-		assertFalse(adapter.readBooleanValue(model, security));
+		assertTrue(adapter.isStockMutation(model, model.getRows("securityStock", security).get(0)));
+		assertFalse(adapter.isStockMutation(model, security));
 	}
 }

@@ -316,7 +316,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 			document.getDocumentElement().normalize();
 
 			// Import the data
-			final DataImporter importer = (DataImporter) VersionHandlers.getHandler(getSourceModel().getMajorVersion())
+			final DataImporter importer = VersionHandlers.getHandler(getSourceModel().getMajorVersion())
 					.getImporter("ech0196");
 
 			importer.importData(document, getSourceModel(), model);
@@ -398,7 +398,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 					final TableNode clientEntryNode = (TableNode) getSourceModel().getNode(getXmlModel().getClient());
 
 					try {
-						final List<EntryContext> subEntryContexts = (List<EntryContext>) (List) clientEntryNode.getEntryContexts(model,
+						final List<EntryContext> subEntryContexts = clientEntryNode.getEntryContexts(model,
 								com.calbetra.data.StandardContexts.GLOBAL);
 						for (final EntryContext subEntry : subEntryContexts) {
 							// Client rows are appended in the target context, while the other
@@ -444,7 +444,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 					final TableNode bankAccountSubEntriesNode = (TableNode) getSourceModel().getNode(getXmlModel().getListOfBankAccounts());
 
 					try {
-						final List<EntryContext> bankAccountSubEntryContexts = (List<EntryContext>) (List) bankAccountSubEntriesNode.getEntryContexts(model,
+						final List<EntryContext> bankAccountSubEntryContexts = bankAccountSubEntriesNode.getEntryContexts(model,
 								com.calbetra.data.StandardContexts.GLOBAL);
 						for (final EntryContext bankAccountSubEntry : bankAccountSubEntryContexts) {
 							// Appended without clearing first, so existing rows are kept.
@@ -518,7 +518,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 				try {
 					// Payments are listed under SOURCE_ROW, so only the payments that belong to
 					// this account are copied.
-					final List<EntryContext> BANK_ACCOUNT_PAYMENT_SUB_ENTRY_CONTEXT = (List<EntryContext>) (List) BANK_ACCOUNT_PAYMENT_SUB_ENTRIES_NODE
+					final List<EntryContext> BANK_ACCOUNT_PAYMENT_SUB_ENTRY_CONTEXT = BANK_ACCOUNT_PAYMENT_SUB_ENTRIES_NODE
 							.getEntryContexts(model, SOURCE_ROW);
 
 					for (final EntryContext BANK_ACCOUNT_PAYMENT_SUB_ENTRY : BANK_ACCOUNT_PAYMENT_SUB_ENTRY_CONTEXT) {
@@ -571,7 +571,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 					final TableNode clientEntryNode = (TableNode) getSourceModel().getNode(getXmlModel().getListOfLiabilities());
 
 					try {
-						final List<EntryContext> subEntryContexts = (List<EntryContext>) (List) clientEntryNode.getEntryContexts(model,
+						final List<EntryContext> subEntryContexts = clientEntryNode.getEntryContexts(model,
 								com.calbetra.data.StandardContexts.GLOBAL);
 						for (final EntryContext subEntry : subEntryContexts) {
 							final EntryContext targetEntry = clientTableNode.appendRow(getTargetInstance(), com.calbetra.data.StandardContexts.GLOBAL, changes);
@@ -640,7 +640,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 				try {
 					// Payments are listed under SOURCE_ROW and appended under T_ROW, so they stay
 					// nested under this liability.
-					final List<EntryContext> paymentSubEntryContexts = (List<EntryContext>) (List) LIABILITY_ACCOUNT_PAYMENT_SUB_ENTRIES_NODE.getEntryContexts(
+					final List<EntryContext> paymentSubEntryContexts = LIABILITY_ACCOUNT_PAYMENT_SUB_ENTRIES_NODE.getEntryContexts(
 							model, SOURCE_ROW);
 
 					for (final EntryContext PAYMENT_SUB_ENTRY : paymentSubEntryContexts) {
@@ -685,7 +685,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 					final TableNode EXPENSES_SUB_ENTRIES_NODE = (TableNode) getSourceModel().getNode(getXmlModel().getListOfExpenses());
 
 					try {
-						final List<EntryContext> EXPENSES_SUB_ENTRY_CONTEXT = (List<EntryContext>) (List) EXPENSES_SUB_ENTRIES_NODE.getEntryContexts(model,
+						final List<EntryContext> EXPENSES_SUB_ENTRY_CONTEXT = EXPENSES_SUB_ENTRIES_NODE.getEntryContexts(model,
 								com.calbetra.data.StandardContexts.GLOBAL);
 						for (final EntryContext EXPENSE_SUB_ENTRY : EXPENSES_SUB_ENTRY_CONTEXT) {
 							final EntryContext targetEntryContext = listOfExpensesNode.appendRow(getTargetInstance(), com.calbetra.data.StandardContexts.GLOBAL, changes);
@@ -741,7 +741,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 					final TableNode securitySubEntriesNode = (TableNode) getSourceModel().getNode(getXmlModel().getListOfSecurities());
 
 					try {
-						final List<EntryContext> securitySubEntryContexts = (List<EntryContext>) (List) securitySubEntriesNode.getEntryContexts(model,
+						final List<EntryContext> securitySubEntryContexts = securitySubEntriesNode.getEntryContexts(model,
 								com.calbetra.data.StandardContexts.GLOBAL);
 						for (final EntryContext SECURITY_SUB_ENTRY : securitySubEntryContexts) {
 							final EntryContext targetEntry = listOfSecuritiesNode.appendRow(getTargetInstance(), com.calbetra.data.StandardContexts.GLOBAL, changes);

@@ -112,7 +112,6 @@ public class PdfXmlExtractor {
 	private static byte[] extractFromImage (PDImageXObject image)
 			throws InterruptedException, IOException, VisionException  {
 
-		byte[] content = null;
 		byte[][] segments = null;
 
 		BufferedImage bimg = prepareImage(image.getImage());
@@ -157,21 +156,7 @@ public class PdfXmlExtractor {
 			}
 		}
 
-		byte[][] segments2 = null;
-		if (segments != null && segments.length > 0) {
-			for (int i = 0; i < segments.length; i++) {
-				if (segments2 == null) {
-					segments2 = new byte[segments.length][];
-				}
-
-				if (segments[i] != null && segments[i].length > 0) {
-					segments2[i] = segments[i];
-				}
-			}
-		}
-		content = concatenateSegments(segments);
-
-		return content;
+		return concatenateSegments(segments);
 	}
 
 	/**

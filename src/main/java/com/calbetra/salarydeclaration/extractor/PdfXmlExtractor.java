@@ -327,7 +327,7 @@ public class PdfXmlExtractor {
 			int targetHeight = source.getHeight() * repeatH / stepFactorH;
 
 			int imageType = source.getType();
-			imageType = imageType != 0 ? imageType : BufferedImage.TYPE_BYTE_BINARY;
+			imageType = imageType != BufferedImage.TYPE_CUSTOM ? imageType : BufferedImage.TYPE_BYTE_BINARY;
 			target = new BufferedImage(targetWidth, targetHeight, imageType);
 
 			int xStep = 0;
@@ -368,7 +368,7 @@ public class PdfXmlExtractor {
 			int targetHeight = source.getHeight() * factorH;
 			
 			int imageType = source.getType();
-			imageType = imageType != 0 ? imageType : BufferedImage.TYPE_BYTE_BINARY;
+			imageType = imageType != BufferedImage.TYPE_CUSTOM ? imageType : BufferedImage.TYPE_BYTE_BINARY;
 			target = new BufferedImage(targetWidth, targetHeight, imageType);
 
 			int xStep = 0;

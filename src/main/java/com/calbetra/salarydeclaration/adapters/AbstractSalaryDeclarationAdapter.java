@@ -149,22 +149,22 @@ public abstract class AbstractSalaryDeclarationAdapter extends StandardAbstractM
 	
 	private boolean matchesSocialInsuranceId(DataRecord m, String basisEntry){
 		Object mSocialInsuranceId = getFieldValue(m, socialInsuranceIdField);
-		return basisEntry.equals(mSocialInsuranceId) ? true : false;
+		return basisEntry.equals(mSocialInsuranceId);
 	}
 
 	private boolean matchesLastname(DataRecord m, String basisEntry){
 		Object mLastname = getFieldValue(m, lastnameField);
-		return basisEntry.equals(mLastname) ? true : false;
+		return basisEntry.equals(mLastname);
 	}
 
 	private boolean matchesFirstname(DataRecord m, String basisEntry){
 		Object mFirstname = getFieldValue(m, firstnameField);
-		return basisEntry.equals(mFirstname) ? true : false;
+		return basisEntry.equals(mFirstname);
 	}
 
 	private boolean matchesBirthDate(DataRecord m, GregorianCalendar basisEntry){
 		Object mBirthDate = getFieldValue(m, birthDateField);
-		return basisEntry.equals(mBirthDate) ? true : false;
+		return basisEntry.equals(mBirthDate);
 	}
 
 	protected abstract String getSocialInsuranceIdKey();
@@ -178,7 +178,7 @@ public abstract class AbstractSalaryDeclarationAdapter extends StandardAbstractM
 
 	protected boolean isValidDeclaration(DataRecord m){
 		Object validDeclaration = getFieldValue(m, validDeclarationField);
-		return Boolean.TRUE.equals(validDeclaration) ? true : false;
+		return Boolean.TRUE.equals(validDeclaration);
 	} 
 
 	protected String getCompanyName(DataRecord m){

@@ -9,7 +9,6 @@ import com.calbetra.salarydeclaration.importers.SalaryDeclarationImportException
 import com.calbetra.salarydeclaration.importers.SalaryDeclarationImporter;
 
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -70,15 +69,11 @@ public abstract class AbstractSalaryDeclarationAdapter extends StandardAbstractM
 	 * @throws SalaryDeclarationImportException if no XML could be extracted or imported
 	 */
 	public void importRecords(DataRecord m) throws SalaryDeclarationImportException {
-		List<?> importedRecords = null;
 		try {
 			byte[] extractedData = PdfXmlExtractor.extractXml(getPdfBytes());
-			importedRecords = SalaryDeclarationImporter.importDeclaration(extractedData, getSourceModel(), m);
+			SalaryDeclarationImporter.importDeclaration(extractedData, getSourceModel(), m);
 		} catch (Exception ex){
 			throw new SalaryDeclarationImportException("Failed importing the salary declaration.", ex);
-		}
-
-		if(importedRecords != null && ! importedRecords.isEmpty()){
 		}
 	}
 

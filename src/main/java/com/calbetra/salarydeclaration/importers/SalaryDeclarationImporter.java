@@ -38,8 +38,6 @@ public class SalaryDeclarationImporter {
 	public static List<ImportResult> importDeclaration(byte[] data, ValueBase valueBase, ModelData modelData)
 			throws SalaryDeclarationImportException {
 
-		final List<ImportResult> importData = null;
-
 		Document doc;
 		// The stream wraps the whole byte array; a null array fails here and is reported as a
 		// parse failure.
@@ -78,8 +76,8 @@ public class SalaryDeclarationImporter {
 			throw new SalaryDeclarationImportException("Failed importing the XML into the valuebase.", e);
 		}
 
-		// The result list is never filled, so callers always receive null.
-		return importData;
+		// No result list is built, so callers always receive null.
+		return null;
 	}
 
 }

@@ -286,7 +286,6 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	private List<ImportMessage> parseXmlData(final byte[] xmlData, final ModelInstance model) throws ParserConfigurationException, SAXException,
 			IOException, ImportException, ConstraintsException, TaxStatementImportException, TaxStatementValidationException {
 		List<ImportMessage> messages = null;
-		Object constraintViolations = null;
 
 		if (xmlData != null) {
 			// These are JVM-wide system properties. Setting them affects every other component in

@@ -564,16 +564,16 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 	protected void saveLiabilities(final ModelInstance model, final ChangeSet changes) {
 		final String listOfLiabilitiesTableId = getAdapterModel().getListOfLiabilities();
 		if (listOfLiabilitiesTableId != null) {
-			final TableNode clientTableNode = (TableNode) getTargetModel().getNode(listOfLiabilitiesTableId);
-			if (clientTableNode != null) {
+			final TableNode listOfLiabilitiesNode = (TableNode) getTargetModel().getNode(listOfLiabilitiesTableId);
+			if (listOfLiabilitiesNode != null) {
 				try {
-					final TableNode clientEntryNode = (TableNode) getSourceModel().getNode(getXmlModel().getListOfLiabilities());
+					final TableNode liabilitySubEntriesNode = (TableNode) getSourceModel().getNode(getXmlModel().getListOfLiabilities());
 
 					try {
-						final List<EntryContext> subEntryContexts = clientEntryNode.getEntryContexts(model,
+						final List<EntryContext> subEntryContexts = liabilitySubEntriesNode.getEntryContexts(model,
 								com.calbetra.data.StandardContexts.GLOBAL);
 						for (final EntryContext subEntry : subEntryContexts) {
-							final EntryContext targetEntry = clientTableNode.appendRow(getTargetInstance(), com.calbetra.data.StandardContexts.GLOBAL, changes);
+							final EntryContext targetEntry = listOfLiabilitiesNode.appendRow(getTargetInstance(), com.calbetra.data.StandardContexts.GLOBAL, changes);
 
 							saveLiability(model, targetEntry, subEntry, changes);
 						}

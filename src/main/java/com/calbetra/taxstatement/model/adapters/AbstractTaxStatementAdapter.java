@@ -419,10 +419,7 @@ public abstract class AbstractTaxStatementAdapter extends StandardAbstractModelA
 						getLogger().error("#saveEntriesWithClear: error for tableId:{}", getAdapterModel().getClient(), e);
 					}
 				}
-				catch (final ContextException e1) {
-					getLogger().error("#saveEntriesWithClear: error for tableId:{}", getAdapterModel().getClient(), e1);
-				}
-				catch (final GroupException e1) {
+				catch (final ContextException | GroupException e1) {
 					getLogger().error("#saveEntriesWithClear: error for tableId:{}", getAdapterModel().getClient(), e1);
 				}
 			}
